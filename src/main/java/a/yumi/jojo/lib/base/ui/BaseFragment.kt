@@ -61,10 +61,10 @@ abstract class BaseFragment : RxFragment() {
 
     protected fun onInvisible() {}
 
-    // Loads data only once, after the view is ready and the fragment is visible
+    // Loads data only once, after the view is ready and the fragment is shown to the user
     protected fun lazyLoad() {
         // Runs at most once per creation; later calls return until onCreate resets isFirstLoad.
-        if (!isPrepared || !isVisible || !isFirstLoad) {
+        if (!isPrepared || !isVisibled || !isFirstLoad) {
             return
         }
         isFirstLoad = false
