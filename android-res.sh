@@ -20,4 +20,4 @@ for aar in target/aar/*.aar; do
 done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${res[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -J target/r --extra-packages $pkgs -F target/res.apk
-javac -nowarn -source 8 -target 8 -d $out $(find target/r -name R.java) 2>&1 | grep -v 'warning' || true
+javac --release 8 -d $out $(find target/r -name R.java)

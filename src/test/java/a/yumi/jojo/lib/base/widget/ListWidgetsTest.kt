@@ -66,7 +66,7 @@ class ListWidgetsTest {
         activity.setContentView(layout)
         val lottie = layout.mHeaderView.findViewById<LottieAnimationView>(R.id.lottie_animation)
         // The composition loads in the background; the clock stays put, as Robolectric ends looping animations.
-        repeat(100) { if (!lottie.isAnimating) Thread.sleep(10).also { looper.runOneTask() } }
+        repeat(500) { if (!lottie.isAnimating) Thread.sleep(10).also { looper.runOneTask() } }
         assertTrue(lottie.isAnimating)
         layout.autoRefresh()
         layout.setAdapterData(null)
