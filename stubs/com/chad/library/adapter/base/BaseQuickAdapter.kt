@@ -30,8 +30,8 @@ abstract class BaseQuickAdapter<T, K : BaseViewHolder>(@LayoutRes private val la
 
     override fun getItemCount(): Int = data.size
 
-    @Suppress("UNCHECKED_CAST")
     // Rows are plain BaseViewHolders, as SimpleAdapter's are.
+    @Suppress("UNCHECKED_CAST")
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): K =
         BaseViewHolder(LayoutInflater.from(parent.context).inflate(layoutResId, parent, false)) as K
 
