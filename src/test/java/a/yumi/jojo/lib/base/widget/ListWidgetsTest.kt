@@ -113,6 +113,8 @@ class ListWidgetsTest {
         pullDown(layout)
         assertEquals(listOf(1, 2, 3, 1), pages)
         assertEquals(9, layout.mAdapter!!.itemCount)
+        layout.setAdapterData(emptyList())
+        assertEquals(0, layout.mAdapter!!.itemCount)
     }
 
     @Test

@@ -140,6 +140,7 @@ class YMSwipeToLoadLayout : SwipeToLoadLayout {
         // appending nothing.
         if (data?.isEmpty() != false) {
             // 本次加载数据为0，将footer view设置为加载完成
+            if (mPageNo == DEFAULT_FIRST_PAGE_NO) mAdapter?.setNewData(null)
             setRefreshing(false)
             mAdapter?.loadMoreEnd()
             return
