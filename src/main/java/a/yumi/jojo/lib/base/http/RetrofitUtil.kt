@@ -15,13 +15,12 @@ object RetrofitUtil {
         val logging = HttpLoggingInterceptor()
         logging.level = HttpLoggingInterceptor.Level.BODY
         val client = OkHttpClient.Builder().addNetworkInterceptor(logging).build()
-        val mRetrofit = Retrofit.Builder()
+        return Retrofit.Builder()
             .client(client)
             .baseUrl(url)
             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
             .addConverterFactory(GsonConverterFactory.create())
             .build()
-        return mRetrofit
     }
 
 }
