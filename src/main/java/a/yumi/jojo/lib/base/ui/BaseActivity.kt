@@ -62,12 +62,11 @@ abstract class BaseActivity : RxAppCompatActivity() {
     protected open fun initStatus() {
         StatusBarUtil.setDarkMode(this)
         StatusBarUtil.setColor(this, ResUtil.getResColor(R.color.base_theme_purple), 0)
-        val mContentChild = findViewById<View>(Window.ID_ANDROID_CONTENT)
+        val contentFrame = findViewById<View>(Window.ID_ANDROID_CONTENT)
         // Skipped when the content frame has no child, so getChildAt(0) is never called on an
         // empty frame.
-        if (mContentChild is ViewGroup && mContentChild.childCount > 0) {
-            val mRootView = mContentChild.getChildAt(0)
-            mRootView.fitsSystemWindows = true
+        if (contentFrame is ViewGroup && contentFrame.childCount > 0) {
+            contentFrame.getChildAt(0).fitsSystemWindows = true
         }
     }
 
