@@ -11,7 +11,7 @@ import android.view.ViewGroup
 
 interface SwipeTrigger {
     fun onPrepare()
-    fun onMove(y: Int, isComplete: Boolean, automatic: Boolean)
+    fun onMove(y: Int, isFinished: Boolean, automatic: Boolean)
     fun onRelease()
     fun onComplete()
     fun onReset()

@@ -36,7 +36,7 @@ class YMRefreshHeaderView : ConstraintLayout, SwipeTrigger, SwipeRefreshTrigger 
         findViewById<LottieAnimationView>(R.id.lottie_animation).playAnimation()
     }
 
-    override fun onMove(p0: Int, p1: Boolean, p2: Boolean) {
+    override fun onMove(y: Int, isFinished: Boolean, automatic: Boolean) {
 
     }
 
